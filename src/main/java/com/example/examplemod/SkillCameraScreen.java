@@ -110,6 +110,7 @@ public final class SkillCameraScreen extends Screen {
         addRenderableWidget(Button.builder(UiText.component("Reset skill defaults"), b -> {
             // Clears every per-skill choice at once.
             Config.SKILL_POLICIES.set(List.of());
+            SkillCameraPolicy.invalidate();
             save();
             rebuildWidgets();
         }).bounds(left, this.height - 27, (contentWidth - 6) / 2, 20).build());

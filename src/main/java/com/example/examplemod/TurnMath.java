@@ -1,0 +1,8 @@
+package com.example.examplemod;
+
+public final class TurnMath {
+    public enum Mode { FREE, LIMITED, LOCKED }
+
+    private TurnMath() {
+    }
+}

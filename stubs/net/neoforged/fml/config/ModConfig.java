@@ -1,0 +1,8 @@
+// Stand-in for FML's ModConfig: a spec with its type and file name.
+package net.neoforged.fml.config;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+public record ModConfig(Type getType, ModConfigSpec getSpec, String getFileName) {
+    public enum Type { CLIENT, SERVER }
+}

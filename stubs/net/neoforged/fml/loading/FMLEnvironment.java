@@ -1,0 +1,8 @@
+// Stand-in for FML's FMLEnvironment: this host is a client.
+package net.neoforged.fml.loading;
+
+import net.neoforged.api.distmarker.Dist;
+
+public final class FMLEnvironment {
+    public static final Dist dist = Dist.CLIENT;
+}
