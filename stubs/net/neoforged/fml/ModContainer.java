@@ -17,7 +17,6 @@ public class ModContainer {
 
     public ModContainer(String modId) { this.modId = modId; }
 
-    public String getModId() { return modId; }
     public List<ModConfig> getConfigs() { return configs; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.add(new ModConfig(type, spec, modId + "-" + type.name().toLowerCase() + ".toml")); }
     public <T> void registerExtensionPoint(Class<T> point, T extension) { extensions.put(point, extension); }

@@ -10,18 +10,12 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.client.Camera;
-import net.minecraft.client.Minecraft;
+import net.minecraft.client.*;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.AbstractWidget;
-import net.minecraft.client.gui.components.EditBox;
-import net.minecraft.client.gui.screens.Overlay;
-import net.minecraft.client.gui.screens.TitleScreen;
+import net.minecraft.client.gui.components.*;
+import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
@@ -33,24 +27,19 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.fml.ModList;
-import net.neoforged.fml.common.EventBusSubscriber;
-import net.neoforged.fml.common.Mod;
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.*;
+import net.neoforged.fml.common.*;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.config.ModConfigEvent;
-import net.neoforged.neoforge.client.event.ClientTickEvent;
-import net.neoforged.neoforge.client.event.RenderHandEvent;
-import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.event.*;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.lwjgl.glfw.GLFW;
-import yesman.epicfight.skill.Skill;
-import yesman.epicfight.skill.SkillContainer;
+import yesman.epicfight.skill.*;
 import yesman.epicfight.world.capabilities.EpicFightCapabilities;
 import yesman.epicfight.world.capabilities.entitypatch.player.PlayerPatch;
 
@@ -83,7 +72,7 @@ public final class Main {
             String[] words = line.trim().split(" ");
             try {
                 command(mod, words);
-            } catch (RuntimeException | ReflectiveOperationException failure) {
+            } catch (RuntimeException | InterruptedException failure) {
                 System.out.println("Cannot run \"" + line + "\": " + failure);
             }
             tickAndShow();
@@ -124,7 +113,7 @@ public final class Main {
         return container;
     }
 
-    private static void command(ModContainer mod, String[] words) throws ReflectiveOperationException, InterruptedException {
+    private static void command(ModContainer mod, String[] words) throws InterruptedException {
         String arg = words.length > 1 ? words[1] : "";
         switch (words[0]) {
             case "mods" -> MC.setScreen(mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, MC.screen));
@@ -144,7 +133,7 @@ public final class Main {
                 }
                 for (char c : String.join(" ", List.of(words).subList(1, words.length)).toCharArray()) MC.screen.charTyped(c, 0);
             }
-            case "key" -> MC.screen.keyPressed(GLFW.class.getField("GLFW_KEY_" + arg).getInt(null), 0, 0);
+            case "key" -> MC.screen.keyPressed(Map.of("ESCAPE", GLFW.GLFW_KEY_ESCAPE, "PAGE_UP", GLFW.GLFW_KEY_PAGE_UP, "PAGE_DOWN", GLFW.GLFW_KEY_PAGE_DOWN).get(arg), 0, 0);
             case "esc" -> MC.screen.keyPressed(GLFW.GLFW_KEY_ESCAPE, 0, 0);
             case "scroll" -> MC.screen.mouseScrolled(MC.width / 2.0, MC.height / 2.0, 0, Double.parseDouble(arg));
             case "size" -> MC.resize(Integer.parseInt(arg), Integer.parseInt(words[2]));
@@ -171,7 +160,7 @@ public final class Main {
         server.getPlayerList().getPlayers().add(player);
         MC.setSingleplayerServer(server);
         MC.player = new LocalPlayer(new ClientPacketListener(channels), spawn);
-        NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedInEvent(player));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         System.out.println("Joined a world at (0.5, 64, 0.5) as " + (guest ? "a guest" : "an operator"));
     }
 
@@ -186,7 +175,7 @@ public final class Main {
         drawn.forEach(vertex -> System.out.println("drawn: " + vertex));
         System.out.println("hand: " + (handHidden ? "hidden" : "shown") + "; name tag: " + (drawn.stream().anyMatch(v -> v.contains("name tag")) ? "shown" : "not drawn"));
         var model = ((PlayerRenderer) MC.getEntityRenderDispatcher().getRenderer(MC.player)).getModel();
-        model.parts().forEach((name, part) -> System.out.print(name + (part.visible ? " visible; " : " hidden; ")));
+        model.parts().forEach(part -> System.out.print(part.name + (part.visible ? " visible; " : " hidden; ")));
         System.out.println();
     }
 

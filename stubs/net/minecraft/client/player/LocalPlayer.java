@@ -7,8 +7,5 @@ import net.minecraft.world.phys.Vec3;
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
 
-    public LocalPlayer(ClientPacketListener connection, Vec3 position) {
-        super(position);
-        this.connection = connection;
-    }
+    public LocalPlayer(ClientPacketListener connection, Vec3 position) { super(position); this.connection = connection; }
 }

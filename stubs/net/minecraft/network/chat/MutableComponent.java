@@ -12,17 +12,11 @@ public class MutableComponent implements Component {
     private final TranslatableContents contents;
     private final List<Component> siblings = new ArrayList<>();
 
-    MutableComponent(String literal, TranslatableContents contents) {
-        this.literal = literal;
-        this.contents = contents;
-    }
+    MutableComponent(String literal, TranslatableContents contents) { this.literal = literal; this.contents = contents; }
 
     public MutableComponent append(String text) { return append(Component.literal(text)); }
 
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
+    public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
 
     public MutableComponent withStyle(ChatFormatting format) { return this; }
 

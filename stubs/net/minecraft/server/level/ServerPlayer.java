@@ -9,11 +9,7 @@ public class ServerPlayer extends Player {
     public final MinecraftServer server;
     private final int permissionLevel;
 
-    public ServerPlayer(MinecraftServer server, Vec3 position, int permissionLevel) {
-        super(position);
-        this.server = server;
-        this.permissionLevel = permissionLevel;
-    }
+    public ServerPlayer(MinecraftServer server, Vec3 position, int permissionLevel) { super(position); this.server = server; this.permissionLevel = permissionLevel; }
 
     public boolean hasPermissions(int level) { return permissionLevel >= level; }
 }

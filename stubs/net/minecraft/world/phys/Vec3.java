@@ -4,11 +4,7 @@ package net.minecraft.world.phys;
 public class Vec3 {
     public final double x, y, z;
 
-    public Vec3(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public Vec3(double x, double y, double z) { this.x = x; this.y = y; this.z = z; }
 
     public Vec3 add(double x, double y, double z) { return new Vec3(this.x + x, this.y + y, this.z + z); }
     public Vec3 subtract(Vec3 other) { return add(-other.x, -other.y, -other.z); }

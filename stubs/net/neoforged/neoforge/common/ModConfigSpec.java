@@ -26,12 +26,9 @@ public class ModConfigSpec {
     /** Host side: reads the file, puts missing or invalid values back to their defaults, and writes the result. */
     public void load(Path file) {
         this.file = file;
-        for (ConfigValue<?> value : values) value.reset();
-        if (Files.exists(file)) {
-            try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build()) {
-                config.load();
-                for (ConfigValue<?> value : values) value.read(config.get(value.path));
-            }
+        try (CommentedFileConfig config = CommentedFileConfig.builder(file, TomlFormat.instance()).sync().build()) {
+            if (Files.exists(file)) config.load();
+            for (ConfigValue<?> value : values) value.read(config.get(value.path));
         }
         save();
     }
@@ -51,16 +48,9 @@ public class ModConfigSpec {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String comment = "";
 
-        public Builder comment(String comment) {
-            this.comment = comment;
-            return this;
-        }
+        public Builder comment(String comment) { this.comment = comment; return this; }
 
-        private <V extends ConfigValue<?>> V add(V value) {
-            values.add(value);
-            comment = "";
-            return value;
-        }
+        private <V extends ConfigValue<?>> V add(V value) { values.add(value); comment = ""; return value; }
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(path, defaultValue, comment, raw -> raw instanceof Boolean bool ? bool : null));
@@ -90,13 +80,7 @@ public class ModConfigSpec {
         public ModConfigSpec build() { return new ModConfigSpec(values); }
     }
 
-    public static class ValueSpec {
-        private final String comment;
-
-        ValueSpec(String comment) { this.comment = comment; }
-
-        public String getComment() { return comment; }
-    }
+    public record ValueSpec(String getComment) {}
 
     public static class ConfigValue<T> implements Supplier<T> {
         private final String path;
@@ -107,18 +91,12 @@ public class ModConfigSpec {
 
         ConfigValue(String path, T defaultValue, String comment, Function<Object, T> reader) {
             this.path = path;
-            this.defaultValue = defaultValue;
+            this.defaultValue = this.value = defaultValue;
             this.spec = new ValueSpec(comment);
             this.reader = reader;
-            this.value = defaultValue;
         }
 
-        void reset() { value = defaultValue; }
-
-        void read(Object raw) {
-            T read = reader.apply(raw);
-            value = read == null ? defaultValue : read;
-        }
+        void read(Object raw) { T read = reader.apply(raw); value = read == null ? defaultValue : read; }
 
         @Override public T get() { return value; }
         public void set(T value) { this.value = value; }

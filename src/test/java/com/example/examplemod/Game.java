@@ -20,8 +20,8 @@ final class Game implements AutoCloseable {
 
     Game(Path config, String... options) throws IOException {
         this.config = config;
-        List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
-                "-Dstdout.encoding=UTF-8", "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--config", config.toString()));
+        List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + "/bin/java", "-Dstdout.encoding=UTF-8",
+                "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main", "--config", config.toString()));
         command.addAll(List.of(options));
         process = new ProcessBuilder(command).redirectErrorStream(true).start();
         out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
@@ -29,10 +29,11 @@ final class Game implements AutoCloseable {
         start = read() + read();
     }
 
-    /** Starts past the welcome screen, with the given client config lines, and opens the settings. */
+    /** Starts past the welcome screen and opens the settings. */
     static Game settings(Path config, String... options) throws IOException {
-        Files.createDirectories(config);
-        Files.writeString(config.resolve("examplemod-client.toml"), "language_chosen = true\n", java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        Path file = Files.createDirectories(config).resolve("examplemod-client.toml");
+        String lines = Files.exists(file) ? Files.readString(file) : "";
+        if (!lines.contains("language_chosen")) Files.writeString(file, lines + "language_chosen = true\n");
         Game game = new Game(config, options);
         game.send("mods");
         return game;
@@ -44,8 +45,8 @@ final class Game implements AutoCloseable {
         return read();
     }
 
-    String file(String name) throws IOException {
-        return Files.readString(config.resolve("examplemod-" + name + ".toml"));
+    String file(String side) throws IOException {
+        return Files.readString(config.resolve("examplemod-" + side + ".toml"));
     }
 
     private String read() throws IOException {

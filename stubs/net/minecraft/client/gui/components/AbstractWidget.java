@@ -10,13 +10,7 @@ public abstract class AbstractWidget {
     private Component message;
     private Tooltip tooltip;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
-        this.message = message;
-    }
+    protected AbstractWidget(int x, int y, int width, int height, Component message) { this.x = x; this.y = y; this.width = width; this.height = height; this.message = message; }
 
     public int getX() { return x; }
     public int getY() { return y; }
@@ -34,10 +28,7 @@ public abstract class AbstractWidget {
         return true;
     }
 
-    public boolean mouseReleased(double mouseX, double mouseY, int button) {
-        onRelease(mouseX, mouseY);
-        return true;
-    }
+    public boolean mouseReleased(double mouseX, double mouseY, int button) { onRelease(mouseX, mouseY); return true; }
 
     public void onClick(double mouseX, double mouseY) {}
     public void onRelease(double mouseX, double mouseY) {}

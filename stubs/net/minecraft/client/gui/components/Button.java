@@ -8,10 +8,7 @@ public class Button extends AbstractWidget {
 
     private final OnPress onPress;
 
-    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
-        super(x, y, width, height, message);
-        this.onPress = onPress;
-    }
+    protected Button(int x, int y, int width, int height, Component message, OnPress onPress) { super(x, y, width, height, message); this.onPress = onPress; }
 
     public static Builder builder(Component message, OnPress onPress) { return new Builder(message, onPress); }
 
@@ -23,23 +20,10 @@ public class Button extends AbstractWidget {
         private int x, y, width = 150, height = 20;
         private Tooltip tooltip;
 
-        Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
+        Builder(Component message, OnPress onPress) { this.message = message; this.onPress = onPress; }
 
-        public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
-        public Builder tooltip(Tooltip tooltip) {
-            this.tooltip = tooltip;
-            return this;
-        }
+        public Builder bounds(int x, int y, int width, int height) { this.x = x; this.y = y; this.width = width; this.height = height; return this; }
+        public Builder tooltip(Tooltip tooltip) { this.tooltip = tooltip; return this; }
 
         public Button build() {
             Button button = new Button(x, y, width, height, message, onPress);

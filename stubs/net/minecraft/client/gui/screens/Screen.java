@@ -21,7 +21,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
     public List<AbstractWidget> children() { return widgets; }
     public AbstractWidget getFocused() { return focused; }
     public void setFocused(AbstractWidget focused) { this.focused = focused; }

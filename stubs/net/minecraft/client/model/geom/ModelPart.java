@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelPart: a visible flag and an origin in blocks; render puts one vertex there.
+// Stand-in for Minecraft's ModelPart: a name, a visible flag and an origin in blocks; render puts one vertex there.
 package net.minecraft.client.model.geom;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -7,14 +7,11 @@ import com.mojang.blaze3d.vertex.VertexConsumer;
 import org.joml.Vector3f;
 
 public class ModelPart {
+    public final String name;
     public boolean visible = true;
     public float x, y, z;
 
-    public ModelPart(float x, float y, float z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
+    public ModelPart(String name, float x, float y, float z) { this.name = name; this.x = x; this.y = y; this.z = z; }
 
     public void render(PoseStack poseStack, VertexConsumer consumer, int light, int overlay) {
         if (!visible) return;

@@ -8,6 +8,6 @@ import net.minecraft.world.entity.player.Player;
 public class EntityRenderDispatcher {
     private final PlayerRenderer playerRenderer = new PlayerRenderer();
 
-    public EntityRenderer<?> getRenderer(Entity entity) { return entity instanceof Player ? playerRenderer : null; }
+    public Object getRenderer(Entity entity) { return entity instanceof Player ? playerRenderer : null; }
     public int getPackedLightCoords(Entity entity, float partialTick) { return 0xF000F0; }
 }

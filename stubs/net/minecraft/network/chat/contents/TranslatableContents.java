@@ -7,10 +7,7 @@ import net.minecraft.network.chat.ComponentContents;
 public final class TranslatableContents implements ComponentContents {
     private final String key, fallback;
 
-    public TranslatableContents(String key, String fallback) {
-        this.key = key;
-        this.fallback = fallback;
-    }
+    public TranslatableContents(String key, String fallback) { this.key = key; this.fallback = fallback; }
 
     public String getKey() { return key; }
     public String getFallback() { return fallback; }

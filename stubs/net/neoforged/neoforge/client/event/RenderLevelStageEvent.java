@@ -13,12 +13,7 @@ public class RenderLevelStageEvent extends Event {
     private final Camera camera;
     private final DeltaTracker partialTick;
 
-    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, DeltaTracker partialTick) {
-        this.stage = stage;
-        this.poseStack = poseStack;
-        this.camera = camera;
-        this.partialTick = partialTick;
-    }
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack, Camera camera, DeltaTracker partialTick) { this.stage = stage; this.poseStack = poseStack; this.camera = camera; this.partialTick = partialTick; }
 
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }

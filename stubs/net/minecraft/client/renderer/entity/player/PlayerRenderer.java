@@ -7,13 +7,12 @@ import net.minecraft.client.model.PlayerModel;
 import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderNameTagEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.TriState;
 
-public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer> {
+public class PlayerRenderer {
     /** Set by the launcher's "fail on" to make rendering throw. */
     public static boolean failing;
     private final PlayerModel<AbstractClientPlayer> model = new PlayerModel<>();
@@ -27,7 +26,7 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer> {
     }
 
     public static void draw(String renderer, AbstractClientPlayer player, PlayerModel<?> model, PoseStack poseStack, MultiBufferSource buffer, int light) {
-        model.parts().forEach((name, part) -> part.render(poseStack, buffer.getBuffer(new RenderType(renderer + " " + name)), light, 0));
+        for (var part : model.parts()) part.render(poseStack, buffer.getBuffer(new RenderType(renderer + " " + part.name)), light, 0);
         if (NeoForge.EVENT_BUS.post(new RenderNameTagEvent(player)).canRender() != TriState.FALSE) {
             model.head.render(poseStack, buffer.getBuffer(new RenderType(renderer + " name tag")), light, 0);
         }

@@ -1,6 +1,0 @@
-// Stand-in for Minecraft's EntityRenderer.
-package net.minecraft.client.renderer.entity;
-
-import net.minecraft.world.entity.Entity;
-
-public abstract class EntityRenderer<T extends Entity> {}
