@@ -26,7 +26,7 @@ public final class ExampleMod {
         container.registerConfig(ModConfig.Type.SERVER, CombatConfig.SPEC);
         modBus.addListener(CombatNetwork::register);
         modBus.addListener((ModConfigEvent.Loading event) -> {
-            if (event.getConfig().getSpec() == Config.SPEC) CameraOptions.migrateRc3Defaults();
+            if (event.getConfig().getSpec() == Config.SPEC) CameraOptions.migrateOldDefaults();
         });
         NeoForge.EVENT_BUS.addListener(CombatNetwork::onLogin);
         if (FMLEnvironment.dist == Dist.CLIENT) {

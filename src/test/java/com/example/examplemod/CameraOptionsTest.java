@@ -53,16 +53,16 @@ class CameraOptionsTest {
         Config.TRANSITION.set(0.120);
         Config.HEIGHT_OFFSET.set(0.055);
         Config.EYE_HEIGHT.set(1.728);
-        CameraOptions.migrateRc3Defaults();
+        CameraOptions.migrateOldDefaults();
         assertEquals(List.of(0.06, 0.05, 0.15, 0.03, 1.62, 6), List.of(Config.COMFORT.get(), Config.POSITION_SMOOTHING.get(),
                 Config.TRANSITION.get(), Config.HEIGHT_OFFSET.get(), Config.EYE_HEIGHT.get(), Config.REVISION.get()));
         Config.REVISION.set(3);
         Config.COMFORT.set(0.045);
         Config.FOLLOW.set(0.5);
-        CameraOptions.migrateRc3Defaults();
+        CameraOptions.migrateOldDefaults();
         assertEquals(0.045, Config.COMFORT.get());
         Config.WALK_SMOOTHING.set(0.085);
-        CameraOptions.migrateRc3Defaults();
+        CameraOptions.migrateOldDefaults();
         assertEquals(0.085, Config.WALK_SMOOTHING.get());
     }
 
