@@ -97,7 +97,7 @@ public final class CameraSettingsScreen extends Screen {
                     else if (option.value() == Config.HEADWEAR) Config.HEADWEAR.set(Config.HEADWEAR.get() == Config.Headwear.HIDDEN
                             ? Config.Headwear.VISIBLE : Config.Headwear.HIDDEN);
                     else if (option.value() == Config.TURN_MODE) Config.TURN_MODE.set(
-                            TurnMath.Mode.values()[(Config.TURN_MODE.get().ordinal() + 1) % 3]);
+                            TurnMath.Mode.values()[(Config.TURN_MODE.get().ordinal() + 1) % TurnMath.Mode.values().length]);
                     else if (option.value() == Config.ROLL_POSITION) Config.ROLL_POSITION.set(
                             Config.ROLL_POSITION.get() == Config.RollPosition.ANIMATED
                                     ? Config.RollPosition.EYE_LEVEL : Config.RollPosition.ANIMATED);
