@@ -152,7 +152,7 @@ public final class EpicFightMixinPlugin implements IMixinConfigPlugin {
         // Must run before the switch, because it also sets headHook, which the head look case
         // reads.
         Family family = this.family();
-        return switch (mixinClassName.substring(mixinClassName.lastIndexOf('.') + 1)) {
+        return switch (simple) {
             case "EpicFightCameraApiMixin" -> family == Family.CAMERA_API;
             case "EpicFightCameraReturnMixin" -> family == Family.LEGACY;
             // Not applied for CAMERA_API or UNSUPPORTED.
