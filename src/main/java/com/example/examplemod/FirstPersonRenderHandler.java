@@ -81,9 +81,9 @@ public final class FirstPersonRenderHandler {
         FirstPersonState.renderingBody = true;
         HeadGeometry.clearFrame();
         poseStack.pushPose();
-        try (var ignored = new LocalModelVisibility(model);
-             var ignored2 = BodyRenderScope.open();
-             var ignored3 = EyeExclusionScope.open();
+        try (var visibility = new LocalModelVisibility(model);
+             var bodyScope = BodyRenderScope.open();
+             var eyeScope = EyeExclusionScope.open();
              var buffer = LocalBodyFade.open(CameraController.bodyAlpha(partial))) {
             poseStack.mulPose(CameraController.bodyFrame(event.getCamera(), partial));
             poseStack.translate(renderOffset.x, renderOffset.y, renderOffset.z);
